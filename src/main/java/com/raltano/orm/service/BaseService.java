@@ -2,7 +2,7 @@ package com.raltano.orm.service;
 
 import com.raltano.commons.GenericsUtils;
 import com.raltano.orm.domain.BaseEntity;
-import com.raltano.orm.service.support.paging.PageInfo;
+import com.github.pagehelper.PageInfo;
 import com.raltano.orm.service.support.query.Condition;
 
 import java.io.Serializable;

@@ -1,8 +1,8 @@
 package com.raltano.orm.service;
 
 import com.raltano.orm.domain.BaseEntity;
-import com.raltano.orm.service.support.paging.PageHelper;
-import com.raltano.orm.service.support.paging.PageInfo;
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
 import com.raltano.orm.service.support.query.Condition;
 
 import java.io.Serializable;
