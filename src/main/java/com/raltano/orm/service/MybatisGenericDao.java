@@ -291,7 +291,7 @@ public abstract class MybatisGenericDao {
      */
     public Integer getCount(Class entityClass, Object parameterObject) {
         // The "_count" statement must return an Integer-compatible value, or the cast fails.
-        return (Integer) sqlSession.selectOne(entityClass.getSimpleName() + POSTFIX_COUNT, parameterObject);
+        return sqlSession.selectOne(entityClass.getSimpleName() + POSTFIX_COUNT, parameterObject);
     }
 
     /**
